@@ -1,0 +1,8 @@
+package com.valrolor.thirdparty;
+
+/**
+ * Has no members.
+ */
+public class KKShareSDK {
+
+}
