@@ -186,7 +186,7 @@ public class DownloadService extends Service
      * download is completed), positive value = time left until the restart
      * time of a failed download that is waiting to retry.
      */
-    private long getRetryDelay(int i, long now)
+    long getRetryDelay(int i, long now)
     {
         DownloadInfo download = (DownloadInfo) mDownloads.get(i);
         long retryTime;

@@ -30,9 +30,9 @@ public class KKNotificationHelper {
                     .getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
                     aContext);
-            // Request code 0 with FLAG_CANCEL_CURRENT means every new notification cancels the
-            // earlier PendingIntent, so older notifications lose their tap action.
-            PendingIntent contentIntent = PendingIntent.getActivities(aContext, 0, makeIntentStack(aContext,aModel), PendingIntent.FLAG_CANCEL_CURRENT);
+            // The request code is the notification id, so FLAG_CANCEL_CURRENT does not cancel the
+            // tap action of an earlier notification.
+            PendingIntent contentIntent = PendingIntent.getActivities(aContext, COUNT, makeIntentStack(aContext,aModel), PendingIntent.FLAG_CANCEL_CURRENT);
             mBuilder.setContentTitle(aModel.getTitle())
                     .setContentText(aModel.getContent())
                     .setContentIntent(contentIntent)
