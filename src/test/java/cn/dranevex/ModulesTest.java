@@ -1,7 +1,6 @@
 package cn.dranevex;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +24,7 @@ import com.valrolor.MainActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -101,7 +101,7 @@ public class ModulesTest {
         settings.getMessageStatus(callback);
         settings.setMessageStatus(false);
         settings.getMessageStatus(callback);
-        assertEquals(java.util.Arrays.<Object>asList(true, false), answers);
+        assertEquals(Arrays.<Object>asList(true, false), answers);
     }
 
     @Test
