@@ -83,10 +83,14 @@ public class DownloadServiceTest {
         return resolver.insert(Downloads.a, row);
     }
 
-    private int status(Uri row) {
-        try (Cursor cursor = resolver.query(row, new String[] {"status"}, null, null, null)) {
+    private int column(Uri row, String name) {
+        try (Cursor cursor = resolver.query(row, new String[] {name}, null, null, null)) {
             return cursor.moveToFirst() ? cursor.getInt(0) : -1;
         }
+    }
+
+    private int status(Uri row) {
+        return column(row, "status");
     }
 
     private static void waitFor(BooleanSupplier condition) {
@@ -112,11 +116,8 @@ public class DownloadServiceTest {
         Uri row = insert("/file", file);
         waitFor(() -> status(row) == 200);
         assertArrayEquals(BODY, Files.readAllBytes(file.toPath()));
-        try (Cursor cursor = resolver.query(row, new String[] {"current_bytes", "total_bytes"}, null, null, null)) {
-            cursor.moveToFirst();
-            assertEquals(BODY.length, cursor.getInt(0));
-            assertEquals(BODY.length, cursor.getInt(1));
-        }
+        assertEquals(BODY.length, column(row, "current_bytes"));
+        assertEquals(BODY.length, column(row, "total_bytes"));
     }
 
     @Test
