@@ -86,6 +86,15 @@ public class ModulesTest {
     }
 
     @Test
+    public void feedbackInvokesTheStoredCallbackOnce() {
+        RNUMengManager feedback = react.getNativeModule(RNUMengManager.class);
+        feedback.feedback("很好用", callback);
+        feedback.feedback("很好用", callback);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList("感谢您的支持"), answers);
+    }
+
+    @Test
     public void feedbackWithoutNetworkFails() {
         ConnectivityManager network = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(null);

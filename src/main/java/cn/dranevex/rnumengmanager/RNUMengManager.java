@@ -51,7 +51,7 @@ public class RNUMengManager extends ReactContextBaseJavaModule implements SyncLi
         mDefaultConversation.addUserReply(aFeedbackContent);
         mDefaultConversation.sync(this);
         // The callback is stored after the sync starts, and a later feedback call replaces it.
-        // onSendUserReply reads whichever callback is stored when it runs.
+        // onSendUserReply invokes whichever callback is stored when it runs, and clears it.
         mCallback = aCallback;
 
     }
@@ -73,6 +73,9 @@ public class RNUMengManager extends ReactContextBaseJavaModule implements SyncLi
             }
         }
 
-        mCallback.invoke(tips);
+        if (mCallback != null) {
+            mCallback.invoke(tips);
+            mCallback = null;
+        }
     }
 }

@@ -506,8 +506,7 @@ public class DownloadService extends Service
         super.onCreate();
         try
         {
-            // The list is created by reflection. If that fails, the exception is swallowed and
-            // mDownloads stays null.
+            // The list is created by reflection. If that fails, a plain ArrayList is used.
             Class c = Class.forName("com.google.android.collect.Lists");
             Method m = c.getMethod("newArrayList", (Class[]) null);
             Object o = m.invoke(null);
@@ -515,6 +514,7 @@ public class DownloadService extends Service
         }
         catch (Exception localException)
         {
+            mDownloads = new ArrayList();
         }
 
         mObserver = new d(this);

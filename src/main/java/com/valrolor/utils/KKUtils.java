@@ -354,8 +354,8 @@ public final class KKUtils {
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager
 				.getRunningTasks(1);
-		if (runningTaskInfos != null) {
-			// Throws on an empty list, because only null is checked.
+		// No task, as in a process without activities, gives null.
+		if (runningTaskInfos != null && !runningTaskInfos.isEmpty()) {
 			ComponentName f = runningTaskInfos.get(0).topActivity;
 			topActivityClassName = f.getClassName();
 		}
@@ -397,17 +397,19 @@ public final class KKUtils {
 		}
 		File dbFile = new File(aPath + aFileName);
 		// An existing file is never overwritten, so a changed asset does not replace an old copy;
-		// a copy cut short by an error stays behind and is skipped next time.
+		// a copy cut short by an error is deleted, so the next call copies again.
 		if (!dbFile.exists()) {
+			InputStream is = null;
+			OutputStream os = null;
 			try {
 				dbFile.createNewFile();
-				InputStream is = aContext.getResources().getAssets()
+				is = aContext.getResources().getAssets()
 						.open(aFileName);
-				OutputStream os = new FileOutputStream(aPath + aFileName);
+				os = new FileOutputStream(aPath + aFileName);
 				byte[] buffer = new byte[1024];
 				int length;
-				// A return of -1 marks the end of the asset; the streams are closed only on
-				// success, so they are left open if an IOException is thrown.
+				// A return of -1 marks the end of the asset; on an IOException the streams are
+				// closed in the catch block.
 				while ((length = is.read(buffer)) > 0) {
 					os.write(buffer, 0, length);
 				}
@@ -416,6 +418,14 @@ public final class KKUtils {
 				is.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				try {
+					if (os != null)
+						os.close();
+					if (is != null)
+						is.close();
+				} catch (IOException closing) {
+				}
+				dbFile.delete();
 			}
 		}
 

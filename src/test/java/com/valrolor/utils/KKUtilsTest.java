@@ -130,6 +130,7 @@ public class KKUtilsTest {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName("other.app", "other.app.Main");
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        assertFalse(KKUtils.isRunningForeground(context));
         shadowOf(manager).setTasks(Collections.singletonList(task));
         assertFalse(KKUtils.isRunningForeground(context));
         task.topActivity = new ComponentName("com.valrolor", "com.valrolor.MainActivity");
