@@ -133,7 +133,9 @@ public class DownloadServiceTest {
         startService();
         File file = file("removed");
         Uri row = insert("/file", file);
-        waitFor(() -> status(row) == 200);
+        // The service must have seen the download end; a running entry is only marked cancelled.
+        waitFor(() -> status(row) == 200 && service.mDownloads.size() == 1
+                && ((DownloadInfo) service.mDownloads.get(0)).mStatus == 200);
         resolver.delete(row, null, null);
         waitFor(() -> !file.exists());
     }
