@@ -186,9 +186,9 @@ public class DownloadService extends Service
      * download is completed), positive value = time left until the restart
      * time of a failed download that is waiting to retry.
      */
-    long getRetryDelay(int i, long now)
+    long getRetryDelay(int index, long now)
     {
-        DownloadInfo download = (DownloadInfo) mDownloads.get(i);
+        DownloadInfo download = (DownloadInfo) mDownloads.get(index);
         long retryTime;
         if (Downloads.isStatusCompleted(download.mStatus))
         {
@@ -231,7 +231,7 @@ public class DownloadService extends Service
     final void addDownloadFromCursor(Cursor cursor, int insertionIndex, boolean networkAvailable,
             boolean networkRoaming, long now)
     {
-        int statusColum = cursor.getColumnIndexOrThrow("status");
+        int statusColumn = cursor.getColumnIndexOrThrow("status");
         int numfailedColumn = cursor.getColumnIndexOrThrow("numfailed");
 
         // The method column packs two values. The low 28 bits hold the retry-after value and the
@@ -248,7 +248,7 @@ public class DownloadService extends Service
                 cursor.getInt(cursor.getColumnIndexOrThrow("destination")),
                 cursor.getInt(cursor.getColumnIndexOrThrow("visibility")),
                 cursor.getInt(cursor.getColumnIndexOrThrow("control")),
-                cursor.getInt(statusColum),
+                cursor.getInt(statusColumn),
                 cursor.getInt(numfailedColumn),
                 (methodVal & 0xFFFFFFF),
                 (methodVal >> 28),
@@ -292,7 +292,7 @@ public class DownloadService extends Service
                     {
                         newInfo.mStatus = 192;
                         ContentValues contentvalues = new ContentValues();
-                        contentvalues.put("status", Integer.valueOf(newInfo.mStatus));
+                        contentvalues.put("status", newInfo.mStatus);
                         getContentResolver().update(
                                 ContentUris.withAppendedId(Downloads.a, newInfo.mId),
                                 contentvalues, null, null);
@@ -309,7 +309,7 @@ public class DownloadService extends Service
             {
                 newInfo.mStatus = 190;
                 ContentValues contentvalues = new ContentValues();
-                contentvalues.put("status", Integer.valueOf(newInfo.mStatus));
+                contentvalues.put("status", newInfo.mStatus);
                 getContentResolver().update(
                         ContentUris.withAppendedId(Downloads.a, newInfo.mId), contentvalues,
                         null, null);
@@ -352,7 +352,7 @@ public class DownloadService extends Service
     {
         DownloadInfo info = (DownloadInfo) mDownloads.get(index);
 
-        int statusColum = cursor.getColumnIndexOrThrow("status");
+        int statusColumn = cursor.getColumnIndexOrThrow("status");
         int failedIndex = cursor.getColumnIndexOrThrow("numfailed");
 
         info.mId = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
@@ -364,19 +364,19 @@ public class DownloadService extends Service
         info.mDestination = cursor.getInt(cursor.getColumnIndexOrThrow("destination"));
         info.mVisibility = cursor.getInt(cursor.getColumnIndexOrThrow("visibility"));
 
-        int i = cursor.getColumnIndexOrThrow("control");
+        int controlColumn = cursor.getColumnIndexOrThrow("control");
         // mControl is written under the entry's own lock, separately from the other fields.
         synchronized (info)
         {
-            info.mControl = cursor.getInt(i);
+            info.mControl = cursor.getInt(controlColumn);
         }
 
-        info.mStatus = cursor.getInt(statusColum);
+        info.mStatus = cursor.getInt(statusColumn);
         info.mNumFailed = cursor.getInt(failedIndex);
 
-        int j = cursor.getInt(cursor.getColumnIndexOrThrow("method"));
-        info.mRetryAfter = j & 0xFFFFFFF;
-        info.mRedirectCount = j >> 28;
+        int methodVal = cursor.getInt(cursor.getColumnIndexOrThrow("method"));
+        info.mRetryAfter = methodVal & 0xFFFFFFF;
+        info.mRedirectCount = methodVal >> 28;
 
         info.mLastMod = cursor.getLong(cursor.getColumnIndexOrThrow("lastmod"));
         info.mCreateMod = cursor.getLong(cursor.getColumnIndexOrThrow("createmod"));
@@ -401,7 +401,7 @@ public class DownloadService extends Service
                     // already had that value.
                     info.mStatus = 192;
                     ContentValues contentvalues = new ContentValues();
-                    contentvalues.put("status", Integer.valueOf(info.mStatus));
+                    contentvalues.put("status", info.mStatus);
                     getContentResolver().update(
                             ContentUris.withAppendedId(Downloads.a, info.mId),
                             contentvalues, null, null);
@@ -416,7 +416,7 @@ public class DownloadService extends Service
             {
                 info.mStatus = 190;
                 ContentValues contentvalues = new ContentValues();
-                contentvalues.put("status", Integer.valueOf(info.mStatus));
+                contentvalues.put("status", info.mStatus);
                 this.getContentResolver().update(
                         ContentUris.withAppendedId(Downloads.a, info.mId), contentvalues, null,
                         null);
@@ -424,7 +424,7 @@ public class DownloadService extends Service
         }
     }
 
-    final boolean hasCompletionNotification2(int index)
+    final boolean hasCompletionNotification(int index)
     {
         DownloadInfo info = (DownloadInfo) mDownloads.get(index);
         return info.hasCompletionNotification();
@@ -467,16 +467,16 @@ public class DownloadService extends Service
             {
                 try
                 {
-                    Class[] types = new Class[] { String.class, String.class };
-                    Method method = mMediaScanner.getClass().getMethod("scanFile", types);
-                    method.invoke(mMediaScanner, new Object[] { info.mFileName, info.mMimeType });
+                    Method method = mMediaScanner.getClass().getMethod("scanFile", String.class,
+                            String.class);
+                    method.invoke(mMediaScanner, info.mFileName, info.mMimeType);
                     info.mMediaScanned = true;
                     // A null cursor still marks the in-memory entry as scanned but leaves the
                     // provider row untouched.
                     if (cursor != null)
                     {
                         ContentValues contentvalues = new ContentValues();
-                        contentvalues.put("scanned", Integer.valueOf(1));
+                        contentvalues.put("scanned", 1);
                         long id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
                         getContentResolver().update(
                                 ContentUris.withAppendedId(Downloads.a, id), contentvalues,
@@ -509,10 +509,9 @@ public class DownloadService extends Service
             // The list is created by reflection. If that fails, a plain ArrayList is used.
             Class c = Class.forName("com.google.android.collect.Lists");
             Method m = c.getMethod("newArrayList", (Class[]) null);
-            Object o = m.invoke(null);
-            mDownloads = (ArrayList) o;
+            mDownloads = (ArrayList) m.invoke(null);
         }
-        catch (Exception localException)
+        catch (Exception ex)
         {
             mDownloads = new ArrayList();
         }
