@@ -47,7 +47,7 @@ public class KKApplication extends Application{
 	private void initShareImg() {
 		// The share image is copied from assets into the app's private data directory.
 		String targetFilePath = KKUtils.getShareImgPath(g_context);
-      	KKUtils.copyAssertFile2SD(g_context, targetFilePath, "shareImg.png");
+      	KKUtils.copyAssetFile2SD(g_context, targetFilePath, "shareImg.png");
 	}
     
     @Override

@@ -115,10 +115,8 @@ public final class KKUtils {
 	 */
 	public static Boolean isOpeShortcut(Context aContext) {
 		// Uses file "shortcut" with key "shortcut", the pair that setShortcut writes.
-		Boolean result = false;
-		result = aContext.getSharedPreferences("shortcut",
+		return aContext.getSharedPreferences("shortcut",
 				Context.MODE_PRIVATE).getBoolean("shortcut", false);
-		return result;
 
 	}
 
@@ -138,9 +136,7 @@ public final class KKUtils {
 	 * @return String型的ClientId值
 	 */
 	public static String getClientId(Context aContext) {
-		String readClientIdFromSharedPre = "client";
-		return KKUtils.readDataFromSharedPre(aContext,
-				readClientIdFromSharedPre);
+		return KKUtils.readDataFromSharedPre(aContext, "client");
 	}
 
 	/**
@@ -152,9 +148,7 @@ public final class KKUtils {
 	 *            ClientId值
 	 */
 	public static void setClientId(Context aContext, String aClientId) {
-		String clientIdToSharedPrevence = "client";
-		KKUtils.saveData2SharedPre(aContext, clientIdToSharedPrevence,
-				aClientId);
+		KKUtils.saveData2SharedPre(aContext, "client", aClientId);
 	}
 
 	/**
@@ -313,12 +307,12 @@ public final class KKUtils {
 	 */
 	public static boolean isRunningForeground(Context context) {
 		boolean flag = false;
-		String pcakageName = getPackageName(context);
+		String packageName = getPackageName(context);
 		String topActivityClassName = getTopActivityName(context);
-		if (pcakageName != null && topActivityClassName != null) {
+		if (packageName != null && topActivityClassName != null) {
 			// A prefix match on the class name, so any class whose name starts with the package
 			// name counts.
-			if (topActivityClassName.startsWith(pcakageName)) {
+			if (topActivityClassName.startsWith(packageName)) {
 				flag = true;
 			}
 		}
@@ -356,8 +350,8 @@ public final class KKUtils {
 				.getRunningTasks(1);
 		// No task, as in a process without activities, gives null.
 		if (runningTaskInfos != null && !runningTaskInfos.isEmpty()) {
-			ComponentName f = runningTaskInfos.get(0).topActivity;
-			topActivityClassName = f.getClassName();
+			ComponentName topActivity = runningTaskInfos.get(0).topActivity;
+			topActivityClassName = topActivity.getClassName();
 		}
 		return topActivityClassName;
 	}
@@ -384,25 +378,25 @@ public final class KKUtils {
 	}
 
 	public static String getShareImgPath(Context aContext) {
-		// The path is hard-coded and ends in a slash, which copyAssertFile2SD relies on when it
+		// The path is hard-coded and ends in a slash, which copyAssetFile2SD relies on when it
 		// appends the file name.
 		return "/data/data/" + aContext.getPackageName() + "/shareImg/";
 	}
 
-	public static void copyAssertFile2SD(Context aContext, String aPath,
+	public static void copyAssetFile2SD(Context aContext, String aPath,
 			String aFileName) {
-		File dbDir = new File(aPath);
-		if (!dbDir.exists()) {
-			dbDir.mkdirs();
+		File targetDir = new File(aPath);
+		if (!targetDir.exists()) {
+			targetDir.mkdirs();
 		}
-		File dbFile = new File(aPath + aFileName);
+		File targetFile = new File(aPath + aFileName);
 		// An existing file is never overwritten, so a changed asset does not replace an old copy;
 		// a copy cut short by an error is deleted, so the next call copies again.
-		if (!dbFile.exists()) {
+		if (!targetFile.exists()) {
 			InputStream is = null;
 			OutputStream os = null;
 			try {
-				dbFile.createNewFile();
+				targetFile.createNewFile();
 				is = aContext.getResources().getAssets()
 						.open(aFileName);
 				os = new FileOutputStream(aPath + aFileName);
@@ -425,7 +419,7 @@ public final class KKUtils {
 						is.close();
 				} catch (IOException closing) {
 				}
-				dbFile.delete();
+				targetFile.delete();
 			}
 		}
 
