@@ -39,11 +39,11 @@ public class RCTGeTuiManager extends ReactContextBaseJavaModule {
     /**
      * @description 把个推Client Id通过ClientIdEventReminder事件发送给JS
      */
-    private static void registerClientId(String aClitentId, ReactApplicationContext aReactContext) {
+    private static void registerClientId(String aClientId, ReactApplicationContext aReactContext) {
 
         // Nothing is sent for a null or empty id, or while no module instance has set reactContext
         // yet.
-        if (aClitentId == null || aClitentId.length() <= 0 || aReactContext == null) {
+        if (aClientId == null || aClientId.length() <= 0 || aReactContext == null) {
             return;
         }
         WritableMap params = new WritableNativeMap();

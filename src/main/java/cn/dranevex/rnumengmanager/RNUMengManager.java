@@ -67,8 +67,8 @@ public class RNUMengManager extends ReactContextBaseJavaModule implements SyncLi
         // "sent" switches it to the thanks text.
         String tips = "反馈异常，请稍后重试";
         if (mCallback != null && list != null && list.size() > 0) {
-            String statue = list.get(0).status;
-            if ( "sent".equals(statue) ) {
+            String status = list.get(0).status;
+            if ( "sent".equals(status) ) {
                 tips = "感谢您的支持";
             }
         }
