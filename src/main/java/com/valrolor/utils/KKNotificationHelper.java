@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
 import com.valrolor.MainActivity;
@@ -23,7 +24,7 @@ public class KKNotificationHelper {
     public static int NOTIFI_TO_ACTIVITY_WARNS = 1;
     public static int NOTIFI_TO_ACTIVITY_DAOZHANG = 2;
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public static void shownotify(Context aContext,KKNotificationModel aModel) {
         if (aModel != null) {
             NotificationManager mNotificationManager = (NotificationManager) aContext
