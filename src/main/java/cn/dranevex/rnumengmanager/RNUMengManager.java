@@ -66,7 +66,7 @@ public class RNUMengManager extends ReactContextBaseJavaModule implements SyncLi
         // The failure text is the default. Only a non-empty list whose first reply has status
         // "sent" switches it to the thanks text.
         String tips = "反馈异常，请稍后重试";
-        if (mCallback != null && list != null && list.size() > 0) {
+        if (list != null && list.size() > 0) {
             String status = list.get(0).status;
             if ( "sent".equals(status) ) {
                 tips = "感谢您的支持";
